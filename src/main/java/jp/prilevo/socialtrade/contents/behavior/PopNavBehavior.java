@@ -1,0 +1,7 @@
+package jp.prilevo.socialtrade.contents.behavior;
+
+/**
+ * NavigationControllerのpopを行う振る舞い.
+ */
+public class PopNavBehavior extends AppBehavior {
+}
