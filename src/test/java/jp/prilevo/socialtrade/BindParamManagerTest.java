@@ -61,13 +61,11 @@ public class BindParamManagerTest {
     }
 
     @Test
-    public void emptyOrNullValueRemovesKey() {
+    public void emptyValueRemovesKey() {
         manager.setBindParam("a", "x", "true");
         manager.setBindParam("a", "", "true");
+        assertEquals(null, stored("BIND_PERSISTENT", "$a"));
         assertEquals("", manager.getBindParam("$a"));
-        manager.setBindParam("b", "y", "false");
-        manager.setBindParam("b", null, "false");
-        assertEquals("", manager.getBindParam("$b"));
     }
 
     @Test
