@@ -74,5 +74,13 @@ public class BindParamManagerTest {
         assertEquals("Hi  and Taro", manager.replaceBindParams("Hi $unknown and $name"));
         assertEquals("costs $ 5, Taro", manager.replaceBindParams("costs \\$ 5, $name"));
         assertEquals("plain text", manager.replaceBindParams("plain text"));
+        assertEquals("keep $name, Taro", manager.replaceBindParams("keep \\$name, $name"));
+    }
+
+    @Test
+    public void shorterNameLeavesLongerOne() {
+        manager.setBindParam("id", "1", "false");
+        manager.setBindParam("idx", "2", "false");
+        assertEquals("1 2", manager.replaceBindParams("$id $idx"));
     }
 }

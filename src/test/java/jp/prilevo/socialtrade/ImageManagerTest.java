@@ -73,6 +73,9 @@ public class ImageManagerTest {
         String again = manager.getImgPath(url);
         assertNotEquals(path, again);
         assertEquals(2, requests.get());
+
+        String plain = manager.getImgPath(base + "/img/photo");
+        assertTrue(plain, plain.matches("/cache/img/[0-9a-f-]{36}"));
     }
 
     @Test

@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 
 import java.util.Iterator;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import jp.prilevo.socialtrade.application.AppApplication;
 import jp.prilevo.socialtrade.constants.EnumConst;
@@ -177,9 +179,10 @@ public class BindParamManager {
             while (iterator.hasNext()) {
                 String oldValue = iterator.next();
                 String newValue = getBindParam(oldValue);
-                // replace swaps every occurrence. Example: "Hi $name" with "$name" stored as
-                // "Taro" gives "Hi Taro". An unknown name becomes "".
-                src = src.replace(oldValue, newValue);
+                // Every whole, unescaped occurrence is swapped. Example: "Hi $name" with "$name"
+                // stored as "Taro" gives "Hi Taro". An unknown name becomes "".
+                src = src.replaceAll("(?<!\\\\)" + Pattern.quote(oldValue) + "(?![0-9a-zA-Z_])",
+                        Matcher.quoteReplacement(newValue));
             }
         }
 

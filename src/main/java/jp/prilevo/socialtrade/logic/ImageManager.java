@@ -112,9 +112,9 @@ public class ImageManager {
 
             // ファイル名が被らないようにする。
             for (int x = 0; x < 3; x++) {
-                // The greedy match keeps the text from the last dot, so ".../photo.png" gives
-                // ".png".
-                String ext = url.replaceAll(".*(\\..*)", "$1");
+                // The text from the last dot of the last path segment, so ".../photo.png" gives
+                // ".png" and ".../photo" gives "".
+                String ext = url.replaceAll(".*?(\\.[^./]*)?$", "$1");
                 fileName = UUID.randomUUID().toString();
 
                 if (ext.length() > 0) {
