@@ -75,12 +75,7 @@ public class BindParamManagerTest {
         assertEquals("costs $ 5, Taro", manager.replaceBindParams("costs \\$ 5, $name"));
         assertEquals("plain text", manager.replaceBindParams("plain text"));
         assertEquals("keep $name, Taro", manager.replaceBindParams("keep \\$name, $name"));
-    }
-
-    @Test
-    public void shorterNameLeavesLongerOne() {
-        manager.setBindParam("id", "1", "false");
-        manager.setBindParam("idx", "2", "false");
-        assertEquals("1 2", manager.replaceBindParams("$id $idx"));
+        manager.setBindParam("names", "all", "false");
+        assertEquals("Taro all", manager.replaceBindParams("$name $names"));
     }
 }
