@@ -66,14 +66,14 @@ public class BindParamManager {
         // A null or unrecognized flag from EnumConst.TF.getEnum means not persistent.
         boolean isPersistence = persistenceFlag == null ? false : persistenceFlag.getBoolean();
         SharedPreferences persistent = context.getSharedPreferences("BIND_PERSISTENT", Context.MODE_PRIVATE);
-        SharedPreferences nop = context.getSharedPreferences("BIND_NO_PERSISTENT", Context.MODE_PRIVATE);
+        SharedPreferences nonPersistent = context.getSharedPreferences("BIND_NO_PERSISTENT", Context.MODE_PRIVATE);
         // Persistent values also go to the non-persistent store, so getBindParam finds them there
         // first.
         if (isPersistence) {
             updateSharedPreferences(persistent, key, value);
-            updateSharedPreferences(nop, key, value);
+            updateSharedPreferences(nonPersistent, key, value);
         } else {
-            updateSharedPreferences(nop, key, value);
+            updateSharedPreferences(nonPersistent, key, value);
         }
     }
 
@@ -128,10 +128,10 @@ public class BindParamManager {
         }
 
         // 永続化されていないKVS内を対象に検索
-        SharedPreferences nop = context.getSharedPreferences("BIND_NO_PERSISTENT", Context.MODE_PRIVATE);
+        SharedPreferences nonPersistent = context.getSharedPreferences("BIND_NO_PERSISTENT", Context.MODE_PRIVATE);
         // The key is looked up as given, so it must already carry the "$" prefix, for example
         // "$name".
-        String foundValue = nop.getString(key, "");
+        String foundValue = nonPersistent.getString(key, "");
         if (!StringUtil.isNull(foundValue)) {
             return foundValue;
         }
