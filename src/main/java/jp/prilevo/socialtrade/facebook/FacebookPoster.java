@@ -107,10 +107,7 @@ public class FacebookPoster {
             );
     }
 
-    public void loginAndPost(String description, String url, final Terminate terminate) {
-        final String message = description;
-        final String link = url;
-
+    public void loginAndPost(final String description, final String url, final Terminate terminate) {
         // A token without publish_actions counts as logged out, so login runs again before
         // posting.
         if (!isLogin()) {
@@ -123,11 +120,11 @@ public class FacebookPoster {
                         terminate.operate(exception);
                         return;
                     }
-                    post(message, link, terminate);
+                    post(description, url, terminate);
                 }
             });
         } else {
-            post(message, link, terminate);
+            post(description, url, terminate);
         }
     }
 
@@ -135,10 +132,7 @@ public class FacebookPoster {
      * Shows the share dialog instead of posting directly. The work goes onto the host's main
      * looper, so it may be called from any thread.
      */
-    public void loginAndPost2(String description, String url, final Terminate terminate) {
-
-        final String message = description;
-        final String link = url;
+    public void loginAndPost2(final String description, final String url, final Terminate terminate) {
 
         Handler handler = new Handler(hostActivity_.getMainLooper());
         handler.post(new Runnable(){
@@ -176,8 +170,8 @@ public class FacebookPoster {
                 );
 
                 ShareLinkContent content = new ShareLinkContent.Builder()
-                        .setContentDescription(message)
-                        .setContentUrl(Uri.parse(link))
+                        .setContentDescription(description)
+                        .setContentUrl(Uri.parse(url))
                         .build()
                         ;
 
@@ -216,13 +210,10 @@ public class FacebookPoster {
     public void post(String description, String url, final Terminate terminate) {
         // Posts without any UI; this needs a token with publish_actions, which loginAndPost
         // ensures first.
-        final String message = description;
-        final String link = url;
-
         ShareApi.share(
                 new ShareLinkContent.Builder()
-                .setContentDescription(message)
-                .setContentUrl(Uri.parse(link))
+                .setContentDescription(description)
+                .setContentUrl(Uri.parse(url))
                 .build(),
 
                 new FacebookCallback<Sharer.Result>() {
